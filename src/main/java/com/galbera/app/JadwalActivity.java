@@ -367,7 +367,7 @@ public class JadwalActivity extends AppCompatActivity {
 			final TextView lives = (TextView) _view.findViewById(R.id.lives);
 			final ImageView f1 = (ImageView) _view.findViewById(R.id.f1);
 			
-			lis.setBackground(new ay(this).getIns((int)15, (int)0, (int)0, 0xffe0e0e0));
+			lis.setBackground(new BubbleBackground(this).getIns((int)15, (int)0, (int)0, 0xffe0e0e0));
 			android.graphics.drawable.GradientDrawable SketchUi = new android.graphics.drawable.GradientDrawable();
 			SketchUi.setOrientation(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM);
 			SketchUi.setColors(new int[]{

@@ -112,7 +112,7 @@ public class Main13Activity extends AppCompatActivity {
 				} catch(GeneralSecurityException e) {
 					
 				}
-				i.setClass(getApplicationContext(), Main4Activity.class);
+				i.setClass(getApplicationContext(), Main14Activity.class);
 				i.putExtra("key", decryptedOutput);
 				startActivity(i);
 			}

@@ -346,7 +346,7 @@ public class Main15Activity extends AppCompatActivity  {
 			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
-			bs97.setBackground(new dy(this).getIns(15, 5, 0xFFA80001, 0xFFFFFFFF));
+			bs97.setBackground(new BubbleBackground(this).getIns(15, 5, 0xFFA80001, 0xFFFFFFFF));
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				
 				try {

@@ -324,7 +324,7 @@ public class Main20Activity extends AppCompatActivity {
 			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
-			BubbleBackgroundDrawer bb = new BubbleBackgroundDrawer(this);
+			BubbleBackground bb = new BubbleBackground(this);
 			bs97.setBackground(bb.getIns(15, 5, 0xffa80001, 0xffffffff));
 			
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {

@@ -103,7 +103,7 @@ public class Main8Activity extends AppCompatActivity {
 				@Override
 				public void onItemClick(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 					final int _position = _param3;
-					intent.setClass(getApplicationContext(), FullActivity.class);
+					intent.setClass(getApplicationContext(), ExoplayerActivity.class);
 					intent.putExtra(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString());
 					intent.putExtra(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString());
 					intent.putExtra(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString());

@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		else {
 			
-			ps.showMessage(getApplicationContext(), com.a.a.a.a.a.a(""));
+			SketchwareUtil.showMessage(getApplicationContext(), com.a.a.a.a.a.a(""));
 		}
 	}
 	
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
 				
 			}
 		} catch (Exception e) {
-			ps.showMessage(getApplicationContext(),com.a.a.a.a.a.a(""));
+			SketchwareUtil.showMessage(getApplicationContext(),com.a.a.a.a.a.a(""));
 		}
 	}
 	/**
@@ -704,7 +704,7 @@ public class MainActivity extends AppCompatActivity {
 			final LinearLayout bs97 = _view.findViewById(R.id.bs97);
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
-			bs97.setBackground(new ov(this).getIns((int)15, (int)5, 0xFFA80001, 0xFFFFFFFF));
+			bs97.setBackground(new BubbleBackground(this).getIns((int)15, (int)5, 0xFFA80001, 0xFFFFFFFF));
 			if (listmap.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					textview1.setText(Crypto.decrypt(com.a.a.a.a.a.a(""), listmap.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));

@@ -1,0 +1,24 @@
+package com.galbera.app;
+
+import android.app.Activity;
+
+/**
+ * The network request helper: made for an activity, it reports to its listener when a request
+ * starts, completes or fails.
+ */
+public class pb {
+
+	private final Activity activity;
+
+	public pb(Activity _activity) {
+		activity = _activity;
+	}
+
+	public interface a {
+		void onRequestStarted(String _tag);
+
+		void onRequestCompleted(String _tag, String _response);
+
+		void onRequestError(String _tag, String _message);
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 2's old API (a player and renderer, not rebuilt; no served version has it).
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public class ExoPlayerFactory {
+
+	public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
+		return new SimpleExoPlayer();
+	}
+}
