@@ -442,7 +442,6 @@ public class MainActivity extends AppCompatActivity {
 			
 		}
 		
-		db.addChildEventListener(_db_child_listener);
 		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
 		
 		_nav_view.setBackgroundDrawable(new ColorDrawable(0x00000000));
