@@ -10,6 +10,9 @@ args=()
 while [ $# -gt 0 ]; do
   if [ "$1" = --db ] && [ $# -gt 1 ]; then db=(--db "$(realpath "$2")"); shift 2; else args+=("$1"); shift; fi
 done
-mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/classpath.txt
+if ! build=$(mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/classpath.txt 2>&1); then
+  echo "$build"
+  exit 1
+fi
 exec java -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" \
   com.galbera.app.Start "${args[@]}" "${db[@]}"
