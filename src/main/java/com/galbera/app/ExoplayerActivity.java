@@ -495,10 +495,10 @@ _CreateApplovinInterstitial(com.a.a.a.a.a.a(""));
 				
 				if (isPortrait) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-					isPortrait = true;
+					isPortrait = false;
 				}else {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-					isPortrait = false;
+					isPortrait = true;
 				};
 			}
 		});

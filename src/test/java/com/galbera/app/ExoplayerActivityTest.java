@@ -28,6 +28,8 @@ public class ExoplayerActivityTest {
 		assertEquals(1.5f, view.getScaleX(), 0f);
 		view.findViewById(R.id.bt_fullscreen).performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+		view.findViewById(R.id.bt_fullscreen).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
 		ImageView cast = view.findViewById(R.id.cast);
 		cast.performClick();
 		assertEquals(R.drawable.ic_mr_button_disconnected_light, shadowOf(cast.getDrawable()).getCreatedFromResId());
