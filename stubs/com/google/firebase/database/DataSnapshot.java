@@ -73,20 +73,20 @@ public class DataSnapshot {
 	public DataSnapshot child(String path) {
 		DataSnapshot node = this;
 		for (String name : path.split("/")) {
-			if (name.isEmpty()) {
-				continue;
+			if (!name.isEmpty()) {
+				node = node.childNamed(name);
 			}
-			Object child = null;
-			if (node.value instanceof Map) {
-				child = ((Map<?, ?>) node.value).get(name);
-			} else if (node.value instanceof List && name.matches("\\d+")) {
-				List<?> list = (List<?>) node.value;
-				int index = Integer.parseInt(name);
-				child = index < list.size() ? list.get(index) : null;
-			}
-			node = new DataSnapshot(name, child);
 		}
 		return node;
+	}
+
+	private DataSnapshot childNamed(String name) {
+		for (DataSnapshot child : getChildren()) {
+			if (child.key.equals(name)) {
+				return child;
+			}
+		}
+		return new DataSnapshot(name, null);
 	}
 
 	public Iterable<DataSnapshot> getChildren() {
