@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database client (not served): a path in the tree that
-// FirebaseDatabase serves; listeners get its data once, on the main thread.
+// FirebaseDatabase serves; listeners get its data once, on the main thread, unless removed first.
 package com.google.firebase.database;
 
 public class DatabaseReference {
@@ -13,7 +13,7 @@ public class DatabaseReference {
 	}
 
 	public ChildEventListener addChildEventListener(ChildEventListener listener) {
-		database.fetch(path, new FirebaseDatabase.Answer() {
+		database.fetch(path, listener, new FirebaseDatabase.Answer() {
 			@Override
 			public void onData(DataSnapshot snapshot) {
 				String previous = null;
@@ -37,7 +37,7 @@ public class DatabaseReference {
 	}
 
 	public void addListenerForSingleValueEvent(ValueEventListener listener) {
-		database.fetch(path, new FirebaseDatabase.Answer() {
+		database.fetch(path, listener, new FirebaseDatabase.Answer() {
 			@Override
 			public void onData(DataSnapshot snapshot) {
 				listener.onDataChange(snapshot);
@@ -48,5 +48,13 @@ public class DatabaseReference {
 				listener.onCancelled(error);
 			}
 		});
+	}
+
+	public void removeEventListener(ChildEventListener listener) {
+		database.remove(listener);
+	}
+
+	public void removeEventListener(ValueEventListener listener) {
+		database.remove(listener);
 	}
 }

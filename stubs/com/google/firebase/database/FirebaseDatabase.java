@@ -5,6 +5,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.json.JSONObject;
 
@@ -28,9 +29,12 @@ public class FirebaseDatabase {
 		return new DatabaseReference(this, path);
 	}
 
-	/** Reads the tree and hands it on, on the main thread after the caller returns, as the server's answer. */
-	void fetch(String path, Answer answer) {
-		mainThread.post(() -> {
+	/**
+	 * Reads the tree and hands it on, on the main thread after the caller returns, as the server's
+	 * answer to the listener, unless the listener is removed before then.
+	 */
+	void fetch(String path, Object listener, Answer answer) {
+		mainThread.postAtTime(() -> {
 			Object root;
 			try {
 				String file = System.getProperty(FILE_PROPERTY);
@@ -41,7 +45,12 @@ public class FirebaseDatabase {
 				return;
 			}
 			answer.onData(new DataSnapshot(null, DataSnapshot.toJava(root)).child(path));
-		});
+		}, listener, SystemClock.uptimeMillis());
+	}
+
+	/** Drops the answers that the listener still waits for. */
+	void remove(Object listener) {
+		mainThread.removeCallbacksAndMessages(listener);
 	}
 
 	interface Answer {

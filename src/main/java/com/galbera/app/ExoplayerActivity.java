@@ -609,6 +609,7 @@ _CreateApplovinInterstitial(com.a.a.a.a.a.a(""));
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LAVAADS.removeEventListener(_LAVAADS_child_listener);
 		if (player != null)
 		{
 			player_view.setPlayer(null);

@@ -165,6 +165,12 @@ public class JadwalActivity extends AppCompatActivity {
 		textview1.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), 1);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Lava.removeEventListener(_Lava_child_listener);
+	}
+	
 	
 	public void _EnableType(final TextView _txt) {
 		_txt.setShowSoftInputOnFocus(true);

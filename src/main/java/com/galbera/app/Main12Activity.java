@@ -108,13 +108,13 @@ public class Main12Activity extends AppCompatActivity {
 					
 					String decryptedText = Crypto.decrypt("", mpl.get((int)(_position)).get("user").toString());
 					decryptedOutput = decryptedText;
+					i.setClass(getApplicationContext(), Main14Activity.class);
+					i.putExtra("key", decryptedOutput);
+					startActivity(i);
 					
 				} catch(GeneralSecurityException e) {
 					
 				}
-				i.setClass(getApplicationContext(), Main14Activity.class);
-				i.putExtra("key", decryptedOutput);
-				startActivity(i);
 			}
 		});
 		
@@ -147,6 +147,12 @@ public class Main12Activity extends AppCompatActivity {
 	private void initializeLogic() {
 		setTitle(getIntent().getStringExtra(com.a.a.a.a.a.a("")));
 		_Progress(progressbar1, com.a.a.a.a.a.a(""));
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		lava.removeEventListener(_lava_child_listener);
 	}
 	
 	public void _Extra() {
@@ -328,6 +334,7 @@ public class Main12Activity extends AppCompatActivity {
 					return _drawable;
 				}
 			}.getIns((int)15, (int)5, 0xFFA80001, 0xFFFFFFFF));
+			textview1.setText("");
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					
@@ -337,6 +344,7 @@ public class Main12Activity extends AppCompatActivity {
 					
 				}
 			}
+			Glide.with(getApplicationContext()).clear(imageview1);
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					

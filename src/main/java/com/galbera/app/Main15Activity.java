@@ -146,6 +146,12 @@ public class Main15Activity extends AppCompatActivity  {
 		 _Progress(progressbar1, com.a.a.a.a.a.a(""));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		lava.removeEventListener(_lava_child_listener);
+	}
+	
 	
 	public void _Extra() {
 	}
@@ -347,6 +353,7 @@ public class Main15Activity extends AppCompatActivity  {
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
 			bs97.setBackground(new BubbleBackground(this).getIns(15, 5, 0xFFA80001, 0xFFFFFFFF));
+			textview1.setText("");
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				
 				try {
@@ -357,6 +364,7 @@ public class Main15Activity extends AppCompatActivity  {
 					
 				}
 			}
+			Glide.with(getApplicationContext()).clear(imageview1);
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				
 				try {

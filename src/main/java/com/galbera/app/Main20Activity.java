@@ -264,6 +264,12 @@ public class Main20Activity extends AppCompatActivity {
 		_Progress(progressbar1, com.a.a.a.a.a.a(""));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		lava.removeEventListener(_lava_child_listener);
+	}
+	
 	public void _Extra() {
 	}
 	
@@ -327,12 +333,14 @@ public class Main20Activity extends AppCompatActivity {
 			BubbleBackground bb = new BubbleBackground(this);
 			bs97.setBackground(bb.getIns(15, 5, 0xffa80001, 0xffffffff));
 			
+			textview1.setText("");
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					textview1.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), _data.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
 				} catch (GeneralSecurityException e) {
 				}
 			}
+			Glide.with(getApplicationContext()).clear(imageview1);
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					{

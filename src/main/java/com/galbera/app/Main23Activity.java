@@ -60,6 +60,7 @@ public class Main23Activity extends AppCompatActivity {
 	private FirebaseDatabase _firebase = FirebaseDatabase.getInstance();
 	
 	private ChildEventListener _lava_child_listener;
+	private ValueEventListener _lava_value_listener;
 	private String cryptedOutput;
 	private String decryptedOutput;
 	
@@ -118,7 +119,7 @@ public class Main23Activity extends AppCompatActivity {
 						if (_param1.child(com.a.a.a.a.a.a("")).getValue().toString().equals(getIntent().getStringExtra(com.a.a.a.a.a.a("")))) {
 							linear1.setVisibility(View.VISIBLE);
 							nodata.setVisibility(View.GONE);
-							lava.addValueEventListener(new ValueEventListener() {
+							_lava_value_listener = lava.addValueEventListener(new ValueEventListener() {
 								@Override
 								public void onDataChange(DataSnapshot _dataSnapshot) {
 									try {
@@ -176,6 +177,15 @@ public class Main23Activity extends AppCompatActivity {
 	private void initializeLogic() {
 		setTitle(getIntent().getStringExtra(com.a.a.a.a.a.a("")));
 		_Progress(progressbar1, com.a.a.a.a.a.a(""));
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		lava.removeEventListener(_lava_child_listener);
+		if (_lava_value_listener != null) {
+			lava.removeEventListener(_lava_value_listener);
+		}
 	}
 	
 	public void _Extra() {
@@ -374,6 +384,7 @@ public class Main23Activity extends AppCompatActivity {
 			}.getIns(15, 5, 0xFFA80001, 0xFFFFFFFF));
 			
 			
+			textview1.setText("");
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					textview1.setText(Crypto.decrypt(com.a.a.a.a.a.a(""), _data.get((int)_position).get(com.a.a.a.a.a.a(""))
@@ -382,6 +393,7 @@ public class Main23Activity extends AppCompatActivity {
 					
 				}
 			}
+			Glide.with(getApplicationContext()).clear(imageview1);
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					Glide.with(getApplicationContext()).load(Uri.parse(Crypto.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);

@@ -230,10 +230,10 @@ public class Main25Activity extends AppCompatActivity {
 					public void onClick(DialogInterface _dialog, int _which) {
 						try {
 							i.setAction(Intent.ACTION_VIEW).setData(Uri.parse(AesCrypto.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(i);
 						} catch (GeneralSecurityException e) {
 							
 						}
-						startActivity(i);
 					}
 				});
 				dialog.setNegativeButton(com.a.a.a.a.a.a(""), new DialogInterface.OnClickListener() {
@@ -285,6 +285,12 @@ public class Main25Activity extends AppCompatActivity {
 	private void initializeLogic() {
 		setTitle(getIntent().getStringExtra(com.a.a.a.a.a.a("")));
 		_Progress(progressbar1, com.a.a.a.a.a.a(""));
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		lava.removeEventListener(_lava_child_listener);
 	}
 	
 	
@@ -354,6 +360,7 @@ public class Main25Activity extends AppCompatActivity {
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
 			GradientDrawable bs38 = new GradientDrawable(); bs38.setCornerRadius(15); bs38.setStroke(5, 0xFFA80001); bs38.setColor(0xFFFFFFFF); bs97.setBackground(bs38);
+			textview1.setText("");
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					textview1.setText(AesCrypto.decrypt(com.a.a.a.a.a.a(""), _data.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
@@ -361,6 +368,7 @@ public class Main25Activity extends AppCompatActivity {
 					
 				}
 			}
+			Glide.with(getApplicationContext()).clear(imageview1);
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					Glide.with(getApplicationContext()).load(Uri.parse(AesCrypto.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);

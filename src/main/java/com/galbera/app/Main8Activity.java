@@ -150,6 +150,12 @@ public class Main8Activity extends AppCompatActivity {
 		_Progress(progressbar1, com.a.a.a.a.a.a(""));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		lava.removeEventListener(_lava_child_listener);
+	}
+	
 	public void _Extra() {
 	}
 	
@@ -221,6 +227,7 @@ public class Main8Activity extends AppCompatActivity {
 				}
 			}.getIns(15, 5, -5767167, -1));
 			
+			textview1.setText("");
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					textview1.setText(AesCrypto.decrypt(com.a.a.a.a.a.a(""), _data.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
@@ -228,6 +235,7 @@ public class Main8Activity extends AppCompatActivity {
 					
 				}
 			}
+			Glide.with(getApplicationContext()).clear(imageview1);
 			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					Glide.with(getApplicationContext()).load(Uri.parse(AesCrypto.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);

@@ -451,6 +451,13 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.removeEventListener(_db_child_listener);
+		lavatv.removeEventListener(_lavatv_child_listener);
+	}
+	
+	@Override
 	public void onBackPressed() {
 		numPRESS++;
 		if (numPRESS == 2) {
@@ -704,6 +711,7 @@ public class MainActivity extends AppCompatActivity {
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
 			bs97.setBackground(new BubbleBackground(this).getIns((int)15, (int)5, 0xFFA80001, 0xFFFFFFFF));
+			textview1.setText("");
 			if (listmap.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					textview1.setText(Crypto.decrypt(com.a.a.a.a.a.a(""), listmap.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,6 +19,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +47,16 @@ public class ChannelGridsTest {
 			View row = grid.getAdapter().getView(0, null, grid);
 			GradientDrawable card = (GradientDrawable) row.findViewById(R.id.bs97).getBackground();
 			assertEquals(0xFFFFFFFF, card.getColor().getDefaultColor());
+			TextView name = row.findViewById(R.id.textview1);
+			name.setText("previous entry");
+			((HashMap<?, ?>) grid.getAdapter().getItem(1)).clear();
+			assertSame(row, grid.getAdapter().getView(1, row, grid));
+			assertEquals("", name.getText().toString());
 		}
 	}
 
 	@Test
-	public void main2AndMain25AskBeforeOpeningTheLink() {
+	public void main2AndMain25AskBeforeOpeningTheLinkAndOpenNoneThatDoesNotDecrypt() {
 		for (Class<? extends Activity> screen : new Class[] {Main2Activity.class, Main25Activity.class}) {
 			GridView grid = grid(screen, "Sports");
 			assertEquals(3, rows(grid));
@@ -58,7 +65,7 @@ public class ChannelGridsTest {
 			assertTrue(ask.isShowing());
 			ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			Screens.deliver();
-			assertEquals(Intent.ACTION_VIEW, Screens.nextStarted().getAction());
+			assertNull(Screens.nextStartedOrNull());
 		}
 	}
 
@@ -74,16 +81,14 @@ public class ChannelGridsTest {
 	}
 
 	@Test
-	public void main12AndMain13KeepTheirEntriesAndOpenTheNextList() {
+	public void main12AndMain13KeepTheirEntriesAndOpenNoListForAUserThatDoesNotDecrypt() {
 		Class<?>[] screens = {Main12Activity.class, Main13Activity.class};
 		for (int i = 0; i < screens.length; i++) {
 			GridView grid = grid((Class<? extends Activity>) screens[i], "Sports");
 			assertEquals(1, rows(grid));
 			assertEquals(i == 0 ? "1" : null, ((HashMap<?, ?>) grid.getAdapter().getItem(0)).get("greenspace"));
 			grid.performItemClick(null, 0, 0);
-			Intent started = Screens.nextStarted();
-			assertEquals(Main14Activity.class.getName(), started.getComponent().getClassName());
-			assertTrue(started.hasExtra("key"));
+			assertNull(Screens.nextStartedOrNull());
 		}
 	}
 
@@ -91,6 +96,19 @@ public class ChannelGridsTest {
 	public void main14AndMain15KeepTheEntriesMatchingTheirExtra() {
 		for (Class<? extends Activity> screen : new Class[] {Main14Activity.class, Main15Activity.class}) {
 			assertEquals(2, rows(grid(screen, "sports")));
+		}
+	}
+
+	@Test
+	public void gridsDestroyedBeforeTheirDataTakeNone() {
+		for (Class<? extends Activity> screen : new Class[] {Main1Activity.class, Main2Activity.class, Main7Activity.class,
+				Main8Activity.class, Main12Activity.class, Main13Activity.class, Main14Activity.class, Main15Activity.class,
+				Main20Activity.class, Main25Activity.class}) {
+			Intent intent = new Intent().putExtra(com.a.a.a.a.a.a(""), "sports");
+			Activity activity = Screens.stopsAtProgress(screen, intent, "channels.json");
+			Screens.destroy(activity);
+			Screens.deliver();
+			assertEquals(screen.getSimpleName(), 0, rows(activity.findViewById(R.id.gridview1)));
 		}
 	}
 

@@ -46,4 +46,12 @@ public class ExoplayerActivityTest {
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
 	}
+
+	@Test
+	public void aPlayerDestroyedBeforeTheDatabaseAnswersTakesNoAdNetwork() {
+		ExoplayerActivity screen = Screens.stopsAtProgress(ExoplayerActivity.class, new Intent(), "ads.json");
+		Screens.destroy(screen);
+		Screens.deliver();
+		assertEquals("", screen.controls);
+	}
 }

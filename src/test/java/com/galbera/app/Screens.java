@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,13 +50,22 @@ final class Screens {
 		fail("no frame of the app in " + stop);
 	}
 
+	/** Closes the screen: its onDestroy, which the system calls, though the screen never finished its onCreate. */
+	static void destroy(Activity screen) {
+		ReflectionHelpers.callInstanceMethod(screen, "onDestroy");
+	}
+
 	static void deliver() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static Intent nextStarted() {
-		Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent started = nextStartedOrNull();
 		assertNotNull("nothing started", started);
 		return started;
+	}
+
+	static Intent nextStartedOrNull() {
+		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }
