@@ -78,8 +78,8 @@ public class ExoplayerActivity extends AppCompatActivity {
 	boolean isPortrait = false;
 	double zoom = 0;
 	
-	private pb manage_internet;
-	private pb.a _manage_internet_request_listener;
+	private RequestNetwork manage_internet;
+	private RequestNetwork.RequestListener _manage_internet_request_listener;
 	private String cryptedOutput;
 	private String decryptedOutput;
 	private String link = "";
@@ -114,9 +114,9 @@ public class ExoplayerActivity extends AppCompatActivity {
 		player_view = findViewById(R.id.player_view);
 		progressbar1 = findViewById(R.id.progressbar1);
 		
-		manage_internet = new pb(this);
+		manage_internet = new RequestNetwork(this);
 		alertDialogBuilder = new AlertDialog.Builder(this);
-		_manage_internet_request_listener = new pb.a() {
+		_manage_internet_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onRequestStarted(String _param1) {
 				
@@ -220,8 +220,8 @@ _buttonsLogic();
 		player.setPlayWhenReady(true);
 		player.addListener(new Player.EventListener() {
 			@Override
-			public void onPlayerStateChanged(boolean isReady, int playbackState) {
-				if (isReady && playbackState == ExoPlayer.STATE_READY) {
+			public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+				if (playWhenReady && playbackState == ExoPlayer.STATE_READY) {
 					// The player is ready to play the video
 					
 					progressbar1.setVisibility(View.GONE);

@@ -194,9 +194,9 @@ public class Main13Activity extends AppCompatActivity {
             SecretKeySpec key = generateKey(seedString);
             log(com.a.a.a.a.a.a(""), cipherTextString);
 
-            byte[] encrypt = Base64.decode(cipherTextString, Base64.NO_WRAP);
-            log(com.a.a.a.a.a.a(""), encrypt);
-            byte[] decrypted = decrypt(key, ivBytes, encrypt);
+            byte[] encrypted = Base64.decode(cipherTextString, Base64.NO_WRAP);
+            log(com.a.a.a.a.a.a(""), encrypted);
+            byte[] decrypted = decrypt(key, ivBytes, encrypted);
             log(com.a.a.a.a.a.a(""), decrypted);
             String decrypted_string = new String(decrypted, CHARSET);
             log(com.a.a.a.a.a.a(""), decrypted_string);
@@ -208,12 +208,12 @@ public class Main13Activity extends AppCompatActivity {
         }
     }
 
-    public static byte[] decrypt(SecretKeySpec key, byte[] iv, byte[] decrypted) throws GeneralSecurityException {
+    public static byte[] decrypt(SecretKeySpec key, byte[] iv, byte[] encrypted) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance(AES_MODE);
         cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
-        byte[] DecryptedData = cipher.doFinal(decrypted);
-        log(com.a.a.a.a.a.a(""), DecryptedData);
-        return DecryptedData;
+        byte[] decryptedData = cipher.doFinal(encrypted);
+        log(com.a.a.a.a.a.a(""), decryptedData);
+        return decryptedData;
     }
 
     public static String encrypt(String seedString, String cleartextString) throws GeneralSecurityException {
@@ -237,9 +237,9 @@ public class Main13Activity extends AppCompatActivity {
     public static byte[] encrypt(SecretKeySpec key, byte[] iv, byte[] cleartext) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance(AES_MODE);
         cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
-        byte[] EncryptedDatacyp = cipher.doFinal(cleartext);
-        log(com.a.a.a.a.a.a(""), EncryptedDatacyp);
-        return EncryptedDatacyp;
+        byte[] encryptedData = cipher.doFinal(cleartext);
+        log(com.a.a.a.a.a.a(""), encryptedData);
+        return encryptedData;
     }
 
     // The key is a single digest of the password; it is never logged.

@@ -164,22 +164,22 @@ public class Main14Activity extends AppCompatActivity  {
 		
 	}
 	
-	public void decryptCode(String _outputText, String _passwoord) {
+	public void decryptCode(String _encryptedText, String _password) {
 		
 		try {
 			
-			decryptedOutput = AesHelper.decrypt(_passwoord,_outputText);
+			decryptedOutput = AesHelper.decrypt(_password,_encryptedText);
 		}
 		catch (GeneralSecurityException ex) {
 			
 		}
 	}
 	
-	public void encryptText(String _inputText, String _passwoord) {
+	public void encryptText(String _inputText, String _password) {
 		
 		try {
 			
-			cryptedOutput = AesHelper.encrypt(_passwoord, _inputText);
+			cryptedOutput = AesHelper.encrypt(_password, _inputText);
 		}
 		catch (GeneralSecurityException ex) {
 			

@@ -375,10 +375,10 @@ public class Main23Activity extends AppCompatActivity {
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
 			bs97.setBackground(new GradientDrawable() {
-				public GradientDrawable getIns(int a, int b, int c, int d) {
-					this.setCornerRadius(a);
-					this.setStroke(b, c);
-					this.setColor(d);
+				public GradientDrawable getIns(int _radius, int _stroke, int _strokeColor, int _color) {
+					this.setCornerRadius(_radius);
+					this.setStroke(_stroke, _strokeColor);
+					this.setColor(_color);
 					return this;
 				}
 			}.getIns(15, 5, 0xFFA80001, 0xFFFFFFFF));

@@ -105,11 +105,11 @@ public class Main2Activity extends AppCompatActivity {
 
                 final SecretKeySpec key = generateKey(seed);
                 log(com.a.a.a.a.a.a(""), encrypted);
-                final byte[] rawsBytes = Base64.decode(encrypted, Base64.NO_WRAP);
-                log(com.a.a.a.a.a.a(""), rawsBytes);
-                final byte[] rawBytes = decrypt(key, ivBytes, rawsBytes);
-                log(com.a.a.a.a.a.a(""), rawBytes);
-                final String clear = new String(rawBytes, CHARSET);
+                final byte[] encryptedBytes = Base64.decode(encrypted, Base64.NO_WRAP);
+                log(com.a.a.a.a.a.a(""), encryptedBytes);
+                final byte[] decryptedBytes = decrypt(key, ivBytes, encryptedBytes);
+                log(com.a.a.a.a.a.a(""), decryptedBytes);
+                final String clear = new String(decryptedBytes, CHARSET);
                 log(com.a.a.a.a.a.a(""), clear);
                 return clear;
             } catch (final UnsupportedEncodingException e) {

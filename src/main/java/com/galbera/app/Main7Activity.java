@@ -160,23 +160,23 @@ public class Main7Activity extends AppCompatActivity {
 	}
 	
 	
-	public void _Progress(final ProgressBar _c, final String _g) {
-		if (Build.VERSION.SDK_INT >= 21){ _c.getIndeterminateDrawable().setColorFilter(Color.parseColor(_g), PorterDuff.Mode.SRC_IN);}
+	public void _Progress(final ProgressBar _progressBar, final String _hexColor) {
+		if (Build.VERSION.SDK_INT >= 21){ _progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(_hexColor), PorterDuff.Mode.SRC_IN);}
 	}
 	
 	
-	public void decryptCode(final String _input, final String _key2) {
+	public void decryptCode(final String _code, final String _password) {
 		try {
-			decryptedOutput = AesCrypto.decrypt(_key2, _input);
+			decryptedOutput = AesCrypto.decrypt(_password, _code);
 		} catch (GeneralSecurityException e){
 			
 		}
 	}
 	
 	
-	public void encryptText(final String _input2, final String _key3) {
+	public void encryptText(final String _text, final String _password) {
 		try {
-			cryptedOutput = AesCrypto.encrypt(_key3, _input2);
+			cryptedOutput = AesCrypto.encrypt(_password, _text);
 		} catch (GeneralSecurityException e){
 			
 		}
@@ -273,15 +273,15 @@ public class Main7Activity extends AppCompatActivity {
 		}
 		
 		
-		public static String decrypt(String _key, String _output) throws GeneralSecurityException{
+		public static String decrypt(String _key, String _input) throws GeneralSecurityException{
 			try {
 				SecretKeySpec _skeySpec = generateKey(_key);
-				if (DEBUG_LOG_ENABLED) log(com.a.a.a.a.a.a(""), _output);
-				byte[] _decrypted = Base64.decode(_output, Base64.NO_WRAP);
+				if (DEBUG_LOG_ENABLED) log(com.a.a.a.a.a.a(""), _input);
+				byte[] _encrypted = Base64.decode(_input, Base64.NO_WRAP);
+				if (DEBUG_LOG_ENABLED) log(com.a.a.a.a.a.a(""), _encrypted);
+				byte[] _decrypted = decrypt(_skeySpec, ivBytes, _encrypted);
 				if (DEBUG_LOG_ENABLED) log(com.a.a.a.a.a.a(""), _decrypted);
-				byte[] _result = decrypt(_skeySpec, ivBytes, _decrypted);
-				if (DEBUG_LOG_ENABLED) log(com.a.a.a.a.a.a(""), _result);
-				String _originalString = new String(_result, CHARSET);
+				String _originalString = new String(_decrypted, CHARSET);
 				if (DEBUG_LOG_ENABLED) log(com.a.a.a.a.a.a(""), _originalString);
 				return _originalString;
 			} catch (UnsupportedEncodingException _e){ 

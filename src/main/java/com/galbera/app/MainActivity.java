@@ -595,11 +595,11 @@ public class MainActivity extends AppCompatActivity {
 				log(com.a.a.a.a.a.a(""), _cryptedText);
 				final byte[] decodedCryptedText = Base64.decode(_cryptedText, Base64.NO_WRAP);
 				log(com.a.a.a.a.a.a(""), decodedCryptedText);
-				final byte[] decryptedCryptedTextVersionTwo = decrypt(key, ivBytes, decodedCryptedText);
-				log(com.a.a.a.a.a.a(""), decryptedCryptedTextVersionTwo);
-				final String returnVal = new String(decryptedCryptedTextVersionTwo, CHARSET);
-				log(com.a.a.a.a.a.a(""), returnVal);
-				return (returnVal);
+				final byte[] decryptedBytes = decrypt(key, ivBytes, decodedCryptedText);
+				log(com.a.a.a.a.a.a(""), decryptedBytes);
+				final String decryptedText = new String(decryptedBytes, CHARSET);
+				log(com.a.a.a.a.a.a(""), decryptedText);
+				return decryptedText;
 			} catch (UnsupportedEncodingException unsupportedEncodingException) {
 				if (DEBUG_LOG_ENABLED) {
 					Log.e(TAG, com.a.a.a.a.a.a(""), unsupportedEncodingException);
@@ -614,8 +614,8 @@ public class MainActivity extends AppCompatActivity {
 			try {
 				final SecretKeySpec key = generateKey(_password);
 				log(com.a.a.a.a.a.a(""), _clearTextMessage);
-				final byte[] rawByteStr = encrypt(key, ivBytes, _clearTextMessage.getBytes(CHARSET));
-				final String base64EncodedEncryptedText = Base64.encodeToString(rawByteStr, Base64.NO_WRAP);
+				final byte[] encryptedBytes = encrypt(key, ivBytes, _clearTextMessage.getBytes(CHARSET));
+				final String base64EncodedEncryptedText = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
 				log(com.a.a.a.a.a.a(""), base64EncodedEncryptedText);
 				return base64EncodedEncryptedText;
 			} catch (UnsupportedEncodingException unsupportedEncodingException) {

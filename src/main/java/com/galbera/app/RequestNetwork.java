@@ -6,15 +6,15 @@ import android.app.Activity;
  * The network request helper: made for an activity, it reports to its listener when a request
  * starts, completes or fails.
  */
-public class pb {
+public class RequestNetwork {
 
 	private final Activity activity;
 
-	public pb(Activity _activity) {
+	public RequestNetwork(Activity _activity) {
 		activity = _activity;
 	}
 
-	public interface a {
+	public interface RequestListener {
 		void onRequestStarted(String _tag);
 
 		void onRequestCompleted(String _tag, String _response);
