@@ -86,9 +86,9 @@ public class JadwalActivity extends AppCompatActivity {
 	
 	private void initialize(Bundle _savedInstanceState) {
 		
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_app_bar = findViewById(R.id._app_bar);
+		_coordinator = findViewById(R.id._coordinator);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -99,10 +99,10 @@ public class JadwalActivity extends AppCompatActivity {
 			}
 		});
 		
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		nodata = (LinearLayout) findViewById(R.id.nodata);
-		listview1 = (ListView) findViewById(R.id.listview1);
-		textview1 = (TextView) findViewById(R.id.textview1);
+		linear1 = findViewById(R.id.linear1);
+		nodata = findViewById(R.id.nodata);
+		listview1 = findViewById(R.id.listview1);
+		textview1 = findViewById(R.id.textview1);
 		dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder2 = new AlertDialog.Builder(this);
 		D = new AlertDialog.Builder(this);
@@ -350,48 +350,48 @@ public class JadwalActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.mes2, null);
 			}
 			
-			final LinearLayout bs97 = (LinearLayout) _view.findViewById(R.id.bs97);
-			final LinearLayout linear40 = (LinearLayout) _view.findViewById(R.id.linear40);
-			final LinearLayout lis1 = (LinearLayout) _view.findViewById(R.id.lis1);
-			final LinearLayout linear41 = (LinearLayout) _view.findViewById(R.id.linear41);
-			final LinearLayout linear42 = (LinearLayout) _view.findViewById(R.id.linear42);
-			final LinearLayout linear49 = (LinearLayout) _view.findViewById(R.id.linear49);
-			final LinearLayout tim = (LinearLayout) _view.findViewById(R.id.tim);
-			final LinearLayout linear51 = (LinearLayout) _view.findViewById(R.id.linear51);
-			final ImageView imageview1 = (ImageView) _view.findViewById(R.id.imageview1);
-			final LinearLayout linear50 = (LinearLayout) _view.findViewById(R.id.linear50);
-			final TextView textview11 = (TextView) _view.findViewById(R.id.textview11);
-			final LinearLayout lis = (LinearLayout) _view.findViewById(R.id.lis);
-			final TextView textview00 = (TextView) _view.findViewById(R.id.textview00);
-			final ImageView imageview2 = (ImageView) _view.findViewById(R.id.imageview2);
-			final LinearLayout linear52 = (LinearLayout) _view.findViewById(R.id.linear52);
-			final TextView textview22 = (TextView) _view.findViewById(R.id.textview22);
-			final TextView textview12 = (TextView) _view.findViewById(R.id.textview12);
-			final TextView voice = (TextView) _view.findViewById(R.id.voice);
-			final ImageView f2 = (ImageView) _view.findViewById(R.id.f2);
-			final LinearLayout linear47 = (LinearLayout) _view.findViewById(R.id.linear47);
-			final TextView lives = (TextView) _view.findViewById(R.id.lives);
-			final ImageView f1 = (ImageView) _view.findViewById(R.id.f1);
+			final LinearLayout bs97 = _view.findViewById(R.id.bs97);
+			final LinearLayout linear40 = _view.findViewById(R.id.linear40);
+			final LinearLayout lis1 = _view.findViewById(R.id.lis1);
+			final LinearLayout linear41 = _view.findViewById(R.id.linear41);
+			final LinearLayout linear42 = _view.findViewById(R.id.linear42);
+			final LinearLayout linear49 = _view.findViewById(R.id.linear49);
+			final LinearLayout tim = _view.findViewById(R.id.tim);
+			final LinearLayout linear51 = _view.findViewById(R.id.linear51);
+			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
+			final LinearLayout linear50 = _view.findViewById(R.id.linear50);
+			final TextView textview11 = _view.findViewById(R.id.textview11);
+			final LinearLayout lis = _view.findViewById(R.id.lis);
+			final TextView textview00 = _view.findViewById(R.id.textview00);
+			final ImageView imageview2 = _view.findViewById(R.id.imageview2);
+			final LinearLayout linear52 = _view.findViewById(R.id.linear52);
+			final TextView textview22 = _view.findViewById(R.id.textview22);
+			final TextView textview12 = _view.findViewById(R.id.textview12);
+			final TextView voice = _view.findViewById(R.id.voice);
+			final ImageView f2 = _view.findViewById(R.id.f2);
+			final LinearLayout linear47 = _view.findViewById(R.id.linear47);
+			final TextView lives = _view.findViewById(R.id.lives);
+			final ImageView f1 = _view.findViewById(R.id.f1);
 			
-			lis.setBackground(new BubbleBackground(this).getIns((int)15, (int)0, (int)0, 0xffe0e0e0));
+			lis.setBackground(new BubbleBackground(this).getIns(15, 0, 0, 0xffe0e0e0));
 			android.graphics.drawable.GradientDrawable SketchUi = new android.graphics.drawable.GradientDrawable();
 			SketchUi.setOrientation(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM);
 			SketchUi.setColors(new int[]{
 				Color.parseColor(com.a.a.a.a.a.a("")),
 				Color.parseColor(com.a.a.a.a.a.a(""))});
 			SketchUi.setCornerRadii(new float[]{20, 20, 20, 20, 20, 20, 20, 20});
-			SketchUi.setStroke((int) 5, Color.parseColor(com.a.a.a.a.a.a("")));
-			bs97.setElevation((float) 0);
+			SketchUi.setStroke(5, Color.parseColor(com.a.a.a.a.a.a("")));
+			bs97.setElevation(0);
 			bs97.setBackground(SketchUi);
 			try {
-				textview00.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
-				Glide.with(getApplicationContext()).load(Uri.parse(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).into(imageview1);
-				textview11.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
-				Glide.with(getApplicationContext()).load(Uri.parse(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).into(imageview2);
-				textview22.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
-				textview12.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
-				lives.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
-				voice.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
+				textview00.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()));
+				Glide.with(getApplicationContext()).load(Uri.parse(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()))).into(imageview1);
+				textview11.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()));
+				Glide.with(getApplicationContext()).load(Uri.parse(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()))).into(imageview2);
+				textview22.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()));
+				textview12.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()));
+				lives.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()));
+				voice.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()));
 			} catch (GeneralSecurityException e) {
 			}
 			textview00.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), 1);

@@ -106,7 +106,7 @@ public class Main12Activity extends AppCompatActivity {
 				
 				try {
 					
-					String decryptedText = Crypto.decrypt("", mpl.get((int)(_position)).get("user").toString());
+					String decryptedText = Crypto.decrypt("", mpl.get(_position).get("user").toString());
 					decryptedOutput = decryptedText;
 					i.setClass(getApplicationContext(), Main14Activity.class);
 					i.putExtra("key", decryptedOutput);
@@ -333,22 +333,22 @@ public class Main12Activity extends AppCompatActivity {
 					_drawable.setColor(_color);
 					return _drawable;
 				}
-			}.getIns((int)15, (int)5, 0xFFA80001, 0xFFFFFFFF));
+			}.getIns(15, 5, 0xFFA80001, 0xFFFFFFFF));
 			textview1.setText("");
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					
-					textview1.setText(Crypto.decrypt(com.a.a.a.a.a.a(""), _data.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
+					textview1.setText(Crypto.decrypt(com.a.a.a.a.a.a(""), _data.get(_position).get(com.a.a.a.a.a.a("")).toString()));
 					
 				} catch(GeneralSecurityException e) {
 					
 				}
 			}
 			Glide.with(getApplicationContext()).clear(imageview1);
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					
-					Glide.with(getApplicationContext()).load(Uri.parse(Crypto.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);
+					Glide.with(getApplicationContext()).load(Uri.parse(Crypto.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);
 					
 				} catch(GeneralSecurityException e) {
 					

@@ -354,22 +354,22 @@ public class Main14Activity extends AppCompatActivity  {
 			
 			bs97.setBackground(new BubbleBackground(this).getIns(15, 5, 0xFFA80001, 0xFFFFFFFF));
 			textview1.setText("");
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				
 				try {
 					
-					textview1.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), _data.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
+					textview1.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), _data.get(_position).get(com.a.a.a.a.a.a("")).toString()));
 				}
 				catch (GeneralSecurityException ex) {
 					
 				}
 			}
 			Glide.with(getApplicationContext()).clear(imageview1);
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				
 				try {
 					
-					Glide.with(getApplicationContext()).load(Uri.parse(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);
+					Glide.with(getApplicationContext()).load(Uri.parse(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);
 				}
 				catch (GeneralSecurityException ex) {
 					

@@ -334,14 +334,14 @@ public class Main1Activity extends AppCompatActivity {
 			bs97.setBackground(bb.getIns(15, 5, 0xffa80001, 0xffffffff));
 			
 			textview1.setText("");
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
-					textview1.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), _data.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
+					textview1.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), _data.get(_position).get(com.a.a.a.a.a.a("")).toString()));
 				} catch (GeneralSecurityException e) {
 				}
 			}
 			Glide.with(getApplicationContext()).clear(imageview1);
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
 					{
 						RequestBuilder<Drawable> glide = Glide.with(getApplicationContext()).load(Uri.parse(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString())));

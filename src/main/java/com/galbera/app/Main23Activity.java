@@ -385,18 +385,18 @@ public class Main23Activity extends AppCompatActivity {
 			
 			
 			textview1.setText("");
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
-					textview1.setText(Crypto.decrypt(com.a.a.a.a.a.a(""), _data.get((int)_position).get(com.a.a.a.a.a.a(""))
+					textview1.setText(Crypto.decrypt(com.a.a.a.a.a.a(""), _data.get(_position).get(com.a.a.a.a.a.a(""))
 					.toString()));
 				} catch (GeneralSecurityException e) {
 					
 				}
 			}
 			Glide.with(getApplicationContext()).clear(imageview1);
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
-					Glide.with(getApplicationContext()).load(Uri.parse(Crypto.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);
+					Glide.with(getApplicationContext()).load(Uri.parse(Crypto.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);
 				} catch (GeneralSecurityException e) {
 					
 				}

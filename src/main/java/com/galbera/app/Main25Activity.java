@@ -229,7 +229,7 @@ public class Main25Activity extends AppCompatActivity {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
 						try {
-							i.setAction(Intent.ACTION_VIEW).setData(Uri.parse(AesCrypto.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							i.setAction(Intent.ACTION_VIEW).setData(Uri.parse(AesCrypto.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()))).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(i);
 						} catch (GeneralSecurityException e) {
 							
@@ -361,17 +361,17 @@ public class Main25Activity extends AppCompatActivity {
 			
 			GradientDrawable bs38 = new GradientDrawable(); bs38.setCornerRadius(15); bs38.setStroke(5, 0xFFA80001); bs38.setColor(0xFFFFFFFF); bs97.setBackground(bs38);
 			textview1.setText("");
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
-					textview1.setText(AesCrypto.decrypt(com.a.a.a.a.a.a(""), _data.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
+					textview1.setText(AesCrypto.decrypt(com.a.a.a.a.a.a(""), _data.get(_position).get(com.a.a.a.a.a.a("")).toString()));
 				} catch (GeneralSecurityException e) {
 					
 				}
 			}
 			Glide.with(getApplicationContext()).clear(imageview1);
-			if (_data.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
-					Glide.with(getApplicationContext()).load(Uri.parse(AesCrypto.decrypt(com.a.a.a.a.a.a(""), mpl.get((int)_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);
+					Glide.with(getApplicationContext()).load(Uri.parse(AesCrypto.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);
 				} catch (GeneralSecurityException e) {
 					
 				}

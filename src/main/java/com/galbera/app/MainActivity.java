@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity {
 	
 	private void initialize(Bundle _savedInstanceState) {
 		
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_app_bar = findViewById(R.id._app_bar);
+		_coordinator = findViewById(R.id._coordinator);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -162,60 +162,60 @@ public class MainActivity extends AppCompatActivity {
 					onBackPressed();
 				}
 			});
-		_drawer = (DrawerLayout) findViewById(R.id._drawer);
+		_drawer = findViewById(R.id._drawer);
 		ActionBarDrawerToggle _toggle = new ActionBarDrawerToggle(MainActivity.this, _drawer, _toolbar, R.string.app_name, R.string.app_name);
 		_drawer.addDrawerListener(_toggle);
 		_toggle.syncState();
 		
-		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
+		LinearLayout _nav_view = findViewById(R.id._nav_view);
 		
-		linear6 = (LinearLayout) findViewById(R.id.linear6);
-		naviga = (LinearLayout) findViewById(R.id.naviga);
-		nodata = (LinearLayout) findViewById(R.id.nodata);
-		listview1 = (ListView) findViewById(R.id.listview1);
-		progressbar1 = (ProgressBar) findViewById(R.id.progressbar1);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		linear4 = (LinearLayout) findViewById(R.id.linear4);
-		linear5 = (LinearLayout) findViewById(R.id.linear5);
-		imageview1 = (ImageView) findViewById(R.id.imageview1);
-		textview2 = (TextView) findViewById(R.id.textview2);
-		imageview2 = (ImageView) findViewById(R.id.imageview2);
-		textview3 = (TextView) findViewById(R.id.textview3);
-		imageview3 = (ImageView) findViewById(R.id.imageview3);
-		textview4 = (TextView) findViewById(R.id.textview4);
-		_drawer_closedraw = (LinearLayout) _nav_view.findViewById(R.id.closedraw);
-		_drawer_linear1 = (LinearLayout) _nav_view.findViewById(R.id.linear1);
-		_drawer_vscroll4 = (ScrollView) _nav_view.findViewById(R.id.vscroll4);
-		_drawer_linear2 = (LinearLayout) _nav_view.findViewById(R.id.linear2);
-		_drawer_linear7 = (LinearLayout) _nav_view.findViewById(R.id.linear7);
-		_drawer_linear4 = (LinearLayout) _nav_view.findViewById(R.id.linear4);
-		_drawer_bodar = (LinearLayout) _nav_view.findViewById(R.id.bodar);
-		_drawer_linear8 = (LinearLayout) _nav_view.findViewById(R.id.linear8);
-		_drawer_imageview1 = (ImageView) _nav_view.findViewById(R.id.imageview1);
-		_drawer_linear_home = (LinearLayout) _nav_view.findViewById(R.id.linear_home);
-		_drawer_linear_11 = (LinearLayout) _nav_view.findViewById(R.id.linear_11);
-		_drawer_linear_22 = (LinearLayout) _nav_view.findViewById(R.id.linear_22);
-		_drawer_linear_66 = (LinearLayout) _nav_view.findViewById(R.id.linear_66);
-		_drawer_linear_33 = (LinearLayout) _nav_view.findViewById(R.id.linear_33);
-		_drawer_linear_44 = (LinearLayout) _nav_view.findViewById(R.id.linear_44);
-		_drawer_linear_55 = (LinearLayout) _nav_view.findViewById(R.id.linear_55);
-		_drawer_linear_77 = (LinearLayout) _nav_view.findViewById(R.id.linear_77);
-		_drawer_home_img = (ImageView) _nav_view.findViewById(R.id.home_img);
-		_drawer_textview1 = (TextView) _nav_view.findViewById(R.id.textview1);
-		_drawer_aboutapp_img = (ImageView) _nav_view.findViewById(R.id.aboutapp_img);
-		_drawer_textview2 = (TextView) _nav_view.findViewById(R.id.textview2);
-		_drawer_about_img = (ImageView) _nav_view.findViewById(R.id.about_img);
-		_drawer_textview3 = (TextView) _nav_view.findViewById(R.id.textview3);
-		_drawer_imageview2 = (ImageView) _nav_view.findViewById(R.id.imageview2);
-		_drawer_textview8 = (TextView) _nav_view.findViewById(R.id.textview8);
-		_drawer_support_img = (ImageView) _nav_view.findViewById(R.id.support_img);
-		_drawer_textview4 = (TextView) _nav_view.findViewById(R.id.textview4);
-		_drawer_rate_img = (ImageView) _nav_view.findViewById(R.id.rate_img);
-		_drawer_textview6 = (TextView) _nav_view.findViewById(R.id.textview6);
-		_drawer_other_img = (ImageView) _nav_view.findViewById(R.id.other_img);
-		_drawer_textview5 = (TextView) _nav_view.findViewById(R.id.textview5);
-		_drawer_exit_img = (ImageView) _nav_view.findViewById(R.id.exit_img);
-		_drawer_textview7 = (TextView) _nav_view.findViewById(R.id.textview7);
+		linear6 = findViewById(R.id.linear6);
+		naviga = findViewById(R.id.naviga);
+		nodata = findViewById(R.id.nodata);
+		listview1 = findViewById(R.id.listview1);
+		progressbar1 = findViewById(R.id.progressbar1);
+		linear3 = findViewById(R.id.linear3);
+		linear4 = findViewById(R.id.linear4);
+		linear5 = findViewById(R.id.linear5);
+		imageview1 = findViewById(R.id.imageview1);
+		textview2 = findViewById(R.id.textview2);
+		imageview2 = findViewById(R.id.imageview2);
+		textview3 = findViewById(R.id.textview3);
+		imageview3 = findViewById(R.id.imageview3);
+		textview4 = findViewById(R.id.textview4);
+		_drawer_closedraw = _nav_view.findViewById(R.id.closedraw);
+		_drawer_linear1 = _nav_view.findViewById(R.id.linear1);
+		_drawer_vscroll4 = _nav_view.findViewById(R.id.vscroll4);
+		_drawer_linear2 = _nav_view.findViewById(R.id.linear2);
+		_drawer_linear7 = _nav_view.findViewById(R.id.linear7);
+		_drawer_linear4 = _nav_view.findViewById(R.id.linear4);
+		_drawer_bodar = _nav_view.findViewById(R.id.bodar);
+		_drawer_linear8 = _nav_view.findViewById(R.id.linear8);
+		_drawer_imageview1 = _nav_view.findViewById(R.id.imageview1);
+		_drawer_linear_home = _nav_view.findViewById(R.id.linear_home);
+		_drawer_linear_11 = _nav_view.findViewById(R.id.linear_11);
+		_drawer_linear_22 = _nav_view.findViewById(R.id.linear_22);
+		_drawer_linear_66 = _nav_view.findViewById(R.id.linear_66);
+		_drawer_linear_33 = _nav_view.findViewById(R.id.linear_33);
+		_drawer_linear_44 = _nav_view.findViewById(R.id.linear_44);
+		_drawer_linear_55 = _nav_view.findViewById(R.id.linear_55);
+		_drawer_linear_77 = _nav_view.findViewById(R.id.linear_77);
+		_drawer_home_img = _nav_view.findViewById(R.id.home_img);
+		_drawer_textview1 = _nav_view.findViewById(R.id.textview1);
+		_drawer_aboutapp_img = _nav_view.findViewById(R.id.aboutapp_img);
+		_drawer_textview2 = _nav_view.findViewById(R.id.textview2);
+		_drawer_about_img = _nav_view.findViewById(R.id.about_img);
+		_drawer_textview3 = _nav_view.findViewById(R.id.textview3);
+		_drawer_imageview2 = _nav_view.findViewById(R.id.imageview2);
+		_drawer_textview8 = _nav_view.findViewById(R.id.textview8);
+		_drawer_support_img = _nav_view.findViewById(R.id.support_img);
+		_drawer_textview4 = _nav_view.findViewById(R.id.textview4);
+		_drawer_rate_img = _nav_view.findViewById(R.id.rate_img);
+		_drawer_textview6 = _nav_view.findViewById(R.id.textview6);
+		_drawer_other_img = _nav_view.findViewById(R.id.other_img);
+		_drawer_textview5 = _nav_view.findViewById(R.id.textview5);
+		_drawer_exit_img = _nav_view.findViewById(R.id.exit_img);
+		_drawer_textview7 = _nav_view.findViewById(R.id.textview7);
 		
 		listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
 			
 		}
 		
-		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
+		LinearLayout _nav_view = findViewById(R.id._nav_view);
 		
 		_nav_view.setBackgroundDrawable(new ColorDrawable(0x00000000));
 		_Progress(progressbar1, com.a.a.a.a.a.a(""));
@@ -710,11 +710,11 @@ public class MainActivity extends AppCompatActivity {
 			final LinearLayout bs97 = _view.findViewById(R.id.bs97);
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
-			bs97.setBackground(new BubbleBackground(this).getIns((int)15, (int)5, 0xFFA80001, 0xFFFFFFFF));
+			bs97.setBackground(new BubbleBackground(this).getIns(15, 5, 0xFFA80001, 0xFFFFFFFF));
 			textview1.setText("");
-			if (listmap.get((int)_position).containsKey(com.a.a.a.a.a.a(""))) {
+			if (listmap.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
-					textview1.setText(Crypto.decrypt(com.a.a.a.a.a.a(""), listmap.get((int)_position).get(com.a.a.a.a.a.a("")).toString()));
+					textview1.setText(Crypto.decrypt(com.a.a.a.a.a.a(""), listmap.get(_position).get(com.a.a.a.a.a.a("")).toString()));
 				} catch (GeneralSecurityException e) {
 				}
 			}
