@@ -162,7 +162,7 @@ public class JadwalActivity extends AppCompatActivity {
 			public void onCancelled(DatabaseError _databaseError) {
 			}
 		});
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), 1);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), Typeface.BOLD);
 	}
 	
 	@Override
@@ -394,12 +394,12 @@ public class JadwalActivity extends AppCompatActivity {
 				voice.setText(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()));
 			} catch (GeneralSecurityException e) {
 			}
-			textview00.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), 1);
-			textview11.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), 1);
-			textview22.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), 1);
-			textview12.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), 1);
-			voice.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), 1);
-			lives.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), 1);
+			textview00.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), Typeface.BOLD);
+			textview11.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), Typeface.BOLD);
+			textview22.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), Typeface.BOLD);
+			textview12.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), Typeface.BOLD);
+			voice.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), Typeface.BOLD);
+			lives.setTypeface(Typeface.createFromAsset(getAssets(), com.a.a.a.a.a.a("")), Typeface.BOLD);
 			f1.setColorFilter(0xFF757575, PorterDuff.Mode.MULTIPLY);
 			f2.setColorFilter(0xFF757575, PorterDuff.Mode.MULTIPLY);
 			

@@ -159,7 +159,7 @@ public class Main13Activity extends AppCompatActivity {
 	}
 	
 	public void _Progress(final ProgressBar _progress, final String _color) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			_progress.getIndeterminateDrawable().setColorFilter(Color.parseColor(_color), PorterDuff.Mode.SRC_IN); }
 	}
 	

@@ -274,7 +274,7 @@ public class Main1Activity extends AppCompatActivity {
 	}
 	
 	public void _Progress(final ProgressBar _prog, final String _color) {
-		if (Build.VERSION.SDK_INT >= 21){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			_prog.getIndeterminateDrawable().setColorFilter(Color.parseColor(_color), PorterDuff.Mode.SRC_IN);
 		}
 	}

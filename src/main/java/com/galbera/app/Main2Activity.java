@@ -300,7 +300,7 @@ public class Main2Activity extends AppCompatActivity {
 	
 	
 	public void _Progress(final ProgressBar view, final String color) {
-		 if (Build.VERSION.SDK_INT >= 21) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		       view.getIndeterminateDrawable().setColorFilter(
 		           Color.parseColor(color), PorterDuff.Mode.SRC_IN);
 		   }

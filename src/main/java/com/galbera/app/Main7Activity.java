@@ -161,7 +161,7 @@ public class Main7Activity extends AppCompatActivity {
 	
 	
 	public void _Progress(final ProgressBar _progressBar, final String _hexColor) {
-		if (Build.VERSION.SDK_INT >= 21){ _progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(_hexColor), PorterDuff.Mode.SRC_IN);}
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){ _progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(_hexColor), PorterDuff.Mode.SRC_IN);}
 	}
 	
 	
@@ -225,7 +225,7 @@ public class Main7Activity extends AppCompatActivity {
 					this.setColor(_color);
 					return this;
 				}
-			}.getIns(15, 5, -5767167, -1));
+			}.getIns(15, 5, 0xFFA80001, 0xFFFFFFFF));
 			
 			textview1.setText("");
 			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
