@@ -41,7 +41,7 @@ public class FirebaseDatabase {
 				root = file == null ? new JSONObject()
 						: new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
 			} catch (Exception e) {
-				answer.onCancelled(new DatabaseError(DatabaseError.UNAVAILABLE, e.toString()));
+				answer.onCancelled(new DatabaseError());
 				return;
 			}
 			answer.onData(new DataSnapshot(null, DataSnapshot.toJava(root)).child(path));

@@ -333,9 +333,7 @@ _CreateApplovinInterstitial(com.a.a.a.a.a.a(""));
         digest.update(bytes, 0, bytes.length);
         byte[] key = digest.digest();
         log(com.a.a.a.a.a.a(""), key);
-        SecretKeySpec skeySpec = new SecretKeySpec(key, com.a.a.a.a.a.a(""));
-
-        return skeySpec;
+        return new SecretKeySpec(key, com.a.a.a.a.a.a(""));
     }
 
     private static void log(String what, String value) {

@@ -288,8 +288,7 @@ public class JadwalActivity extends AppCompatActivity {
 	        digest.update(bytes, 0, bytes.length);
 	        byte[] key = digest.digest();
 	        log(com.a.a.a.a.a.a(""), key);
-	        SecretKeySpec secretKeySpec = new SecretKeySpec(key, com.a.a.a.a.a.a(""));
-	        return secretKeySpec;
+	        return new SecretKeySpec(key, com.a.a.a.a.a.a(""));
 	    }
 	    private static void log(String what, byte[] bytes) {
 	        if (DEBUG_LOG_ENABLED)

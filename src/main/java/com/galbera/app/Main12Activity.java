@@ -106,8 +106,7 @@ public class Main12Activity extends AppCompatActivity {
 				
 				try {
 					
-					String decryptedText = Crypto.decrypt("", mpl.get(_position).get("user").toString());
-					decryptedOutput = decryptedText;
+					decryptedOutput = Crypto.decrypt("", mpl.get(_position).get("user").toString());
 					i.setClass(getApplicationContext(), Main14Activity.class);
 					i.putExtra("key", decryptedOutput);
 					startActivity(i);
@@ -248,8 +247,7 @@ public class Main12Activity extends AppCompatActivity {
         byte[] bytes = password.getBytes(CHARSET);
         digester.update(bytes, 0, bytes.length);
         byte[] key = digester.digest();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key, com.a.a.a.a.a.a(""));
-        return secretKeySpec;
+        return new SecretKeySpec(key, com.a.a.a.a.a.a(""));
     }
 
     // ------------- log -------------
@@ -269,8 +267,7 @@ public class Main12Activity extends AppCompatActivity {
 	public void decryptCode(final String _input, final String _password) {
 		try {
 			
-			String decryptedText = Crypto.decrypt(_password, _input);
-			decryptedOutput = decryptedText;
+			decryptedOutput = Crypto.decrypt(_password, _input);
 			
 		} catch(GeneralSecurityException e) {
 			
@@ -281,8 +278,7 @@ public class Main12Activity extends AppCompatActivity {
 	public void encryptText(final String _text, final String _password) {
 		try {
 			
-			String encryptedText = Crypto.encrypt(_password, _text);
-			cryptedOutput = encryptedText;
+			cryptedOutput = Crypto.encrypt(_password, _text);
 			
 		} catch(GeneralSecurityException e) {
 			

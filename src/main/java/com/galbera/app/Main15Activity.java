@@ -293,8 +293,7 @@ public class Main15Activity extends AppCompatActivity  {
 			digest.update(bytes, 0, bytes.length);
 			final byte[] key = digest.digest();
 			log(com.a.a.a.a.a.a(""), key);
-			SecretKeySpec secretKeySpec = new SecretKeySpec(key, com.a.a.a.a.a.a(""));
-			return secretKeySpec;
+			return new SecretKeySpec(key, com.a.a.a.a.a.a(""));
 		}
 		
 		/**

@@ -3,7 +3,6 @@ package com.galbera.app;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,7 +24,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.FirebaseApp;
@@ -330,8 +328,7 @@ public class Main1Activity extends AppCompatActivity {
 			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
 			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
-			BubbleBackground bb = new BubbleBackground(this);
-			bs97.setBackground(bb.getIns(15, 5, 0xffa80001, 0xffffffff));
+			bs97.setBackground(new BubbleBackground(this).getIns(15, 5, 0xffa80001, 0xffffffff));
 			
 			textview1.setText("");
 			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
@@ -343,10 +340,7 @@ public class Main1Activity extends AppCompatActivity {
 			Glide.with(getApplicationContext()).clear(imageview1);
 			if (_data.get(_position).containsKey(com.a.a.a.a.a.a(""))) {
 				try {
-					{
-						RequestBuilder<Drawable> glide = Glide.with(getApplicationContext()).load(Uri.parse(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString())));
-						glide.override(200, 200).placeholder(R.drawable.channel).into(imageview1);
-					}
+					Glide.with(getApplicationContext()).load(Uri.parse(AesHelper.decrypt(com.a.a.a.a.a.a(""), mpl.get(_position).get(com.a.a.a.a.a.a("")).toString()))).override(200, 200).placeholder(R.drawable.channel).into(imageview1);
 				} catch (GeneralSecurityException e) {
 				}
 			}

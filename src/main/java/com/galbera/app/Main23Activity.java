@@ -307,8 +307,7 @@ public class Main23Activity extends AppCompatActivity {
 			final byte[] bytes = password.getBytes(CHARSET);
 			digest.update(bytes, 0, bytes.length);
 			final byte[] key = digest.digest();
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(key, com.a.a.a.a.a.a(""));
-			return secretKeySpec;
+			return new SecretKeySpec(key, com.a.a.a.a.a.a(""));
 		}
 		
 		private static void log(final String what, final byte[] bytes) {

@@ -156,8 +156,7 @@ public class Main2Activity extends AppCompatActivity {
             digester.update(bytes, 0, bytes.length);
             final byte[] key = digester.digest();
 
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(key, com.a.a.a.a.a.a(""));
-            return secretKeySpec;
+            return new SecretKeySpec(key, com.a.a.a.a.a.a(""));
         }
 
         private static void log(final String what, final byte[] bytes) {

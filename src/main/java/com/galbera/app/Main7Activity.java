@@ -329,8 +329,7 @@ public class Main7Activity extends AppCompatActivity {
 			_digest.update(_bytes, 0, _bytes.length);
 			byte[] _key = _digest.digest();
 			if (DEBUG_LOG_ENABLED) log(com.a.a.a.a.a.a(""), _key);
-			SecretKeySpec _secretKeySpec = new SecretKeySpec(_key, com.a.a.a.a.a.a(""));
-			return _secretKeySpec;
+			return new SecretKeySpec(_key, com.a.a.a.a.a.a(""));
 		}
 		
 		

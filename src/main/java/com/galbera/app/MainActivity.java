@@ -249,7 +249,6 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				listmap.add(_childValue);
 				nodata.setVisibility(View.GONE);
@@ -261,9 +260,6 @@ public class MainActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 			}
 			
 			@Override
@@ -273,15 +269,10 @@ public class MainActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 			}
 			
 			@Override
 			public void onCancelled(DatabaseError _param1) {
-				final int _errorCode = _param1.getCode();
-				final String _errorMessage = _param1.getMessage();
 				
 			}
 		};
@@ -290,17 +281,10 @@ public class MainActivity extends AppCompatActivity {
 		_lavatv_child_listener = new ChildEventListener() {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
-				
 			}
 			
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 			}
 			
 			@Override
@@ -310,15 +294,10 @@ public class MainActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 			}
 			
 			@Override
 			public void onCancelled(DatabaseError _param1) {
-				final int _errorCode = _param1.getCode();
-				final String _errorMessage = _param1.getMessage();
 				
 			}
 		};
@@ -357,8 +336,7 @@ public class MainActivity extends AppCompatActivity {
 						public void onClick(DialogInterface d, int _which){
 
 						}});
-					androidx.appcompat.app.AlertDialog dlg = i.create();
-					dlg.show();
+					i.create().show();
 				}
 			}
 		});
@@ -395,8 +373,7 @@ public class MainActivity extends AppCompatActivity {
 						}
 
 						}});
-					androidx.appcompat.app.AlertDialog dlg = i.create();
-					dlg.show();
+					i.create().show();
 				}
 			}
 		});
@@ -643,8 +620,7 @@ public class MainActivity extends AppCompatActivity {
 			final byte[] bytes = _password.getBytes(CHARSET);
 			digest.update(bytes, 0, bytes.length);
 			final byte[] keyBytes = digest.digest();
-			final SecretKeySpec key = new SecretKeySpec(keyBytes, com.a.a.a.a.a.a(""));
-			return key;
+			return new SecretKeySpec(keyBytes, com.a.a.a.a.a.a(""));
 		}
 		
 		private static void log(String what, String value) {
