@@ -531,7 +531,7 @@ _CreateApplovinInterstitial(com.a.a.a.a.a.a(""));
 	}
 	
 	
-	public void _exttraAd() {
+	public void _extraAd() {
 	}
 	
 	

@@ -208,14 +208,14 @@ public class Main7Activity extends AppCompatActivity {
 		@Override
 		public View getView(final int _position, View _v, ViewGroup _container) {
 			LayoutInflater _inflater = getLayoutInflater();
-			View _v2 = _v;
-			if (_v2 == null) {
-				_v2 = _inflater.inflate(R.layout.mes1, null);
+			View _view = _v;
+			if (_view == null) {
+				_view = _inflater.inflate(R.layout.mes1, null);
 			}
 			
-			final LinearLayout bs97 = _v2.findViewById(R.id.bs97);
-			final ImageView imageview1 = _v2.findViewById(R.id.imageview1);
-			final TextView textview1 = _v2.findViewById(R.id.textview1);
+			final LinearLayout bs97 = _view.findViewById(R.id.bs97);
+			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
+			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
 			// Rounded background: corner radius, stroke width, fill color, stroke color
 			bs97.setBackground(new GradientDrawable() {
@@ -244,7 +244,7 @@ public class Main7Activity extends AppCompatActivity {
 				}
 			}
 			
-			return _v2;
+			return _view;
 		}
 	}
 	
