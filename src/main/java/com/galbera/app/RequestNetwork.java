@@ -3,15 +3,12 @@ package com.galbera.app;
 import android.app.Activity;
 
 /**
- * The network request helper: made for an activity, it reports to its listener when a request
- * starts, completes or fails.
+ * The network request helper that an activity makes for itself, and the listener through which a
+ * request reports that it started, completed or failed. The app sends no request through it.
  */
 public class RequestNetwork {
 
-	private final Activity activity;
-
 	public RequestNetwork(Activity _activity) {
-		activity = _activity;
 	}
 
 	public interface RequestListener {
